@@ -40,6 +40,7 @@ import com.cyteto.adnew.widget.PromotionDialog;
 import com.cyteto.chinamovie.Application.Ap;
 import com.cyteto.chinamovie.Application.AppPreferences;
 import com.cyteto.chinamovie.Application.AppToast;
+import com.cyteto.chinamovie.Model.NetEvent;
 import com.cyteto.chinamovie.R;
 import com.cyteto.chinamovie.adapter.MyViewPagerAdapter;
 import com.cyteto.chinamovie.appssdk.GlideCircleTransform;
@@ -387,6 +388,13 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     loginDialog = new LoginDialog(this, 0, LoginDialog.STYLE_FULLSCREEN);
                     loginDialog.show();
                 }
+                break;
+
+            case R.id.id_floatingactionbutton:
+                // Switches the sort; every list reloads in it on the NetEvent. Not sticky: a list created
+                // later would get it before its views exist.
+                sort = "timedesc".equals(sort) ? "viewdesc" : "timedesc";
+                EventBus.getDefault().post(new NetEvent(sort));
                 break;
         }
     }

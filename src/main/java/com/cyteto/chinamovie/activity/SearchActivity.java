@@ -130,8 +130,9 @@ public class SearchActivity extends BaseActivity implements RtResultCallbackList
                     }else{
                         if (delayRunnable!=null) {
                             searchmain_ll.setVisibility(View.GONE);
-                            // Old results are cleared before the new search is scheduled, so pages
-                            // from two queries never mix.
+                            // Old results and the paging state are cleared before the new search is
+                            // scheduled, so it starts at the first page and pages never mix.
+                            isLoadMore=false; minId=0; hasMoreData=1;
                             vlist.clear();
                             mAdapter.clear();
                             videos_ll.setVisibility(View.VISIBLE);
@@ -241,12 +242,11 @@ public class SearchActivity extends BaseActivity implements RtResultCallbackList
         //表示访问列表成功完成了
         BaseModel<List<VideoModel>> base= (BaseModel) obj;
         Log.e("onCompleted",base.toString());
-        // The cursor is read from the response first. For a fresh search it is then reset to 0
-        // along with the list.
+        // The answer's cursor is where the next page starts; a fresh search also drops the old
+        // list.
         minId=base.getMinId();
         if(!isLoadMore){
             vlist.clear();
-            minId=0;
         }
         // 10000 is success, 10004 is ignored silently, and any other stat shows the server message
         // if it is non-empty.

@@ -42,12 +42,9 @@ public class CardRecordHolder extends BaseViewHolder<VideoModel> {
         Log.e("setData",object.toString());
         Glide.with(mContext).load(object.getPreview()).into(pic_iv);
 
-        //视频时长不为空时才设置
-        if (!"".equals(object.getVidoeTime())) {
-            // A null time passes this check; when the time is empty, time_tv keeps the text it
-            // already had.
-            time_tv.setText(object.getVidoeTime());
-        }
+        // Set on every bind (an empty duration shows nothing), so a reused row never keeps
+        // another video's duration.
+        time_tv.setText(object.getVidoeTime());
         title_tv.setText(StringEscapeUtils.unescapeHtml(object.getVideoTitle()));
         viewcount_tv.setText(CountUtil.getCountString(object.getViewCount())+" view");
         // Upload time is in seconds; casting to long before multiplying keeps 1,500,000,000 × 1000

@@ -78,8 +78,8 @@ public class CollectionVideoListHolder extends BaseViewHolder<VideoModel> implem
             del_btn.setVisibility(View.GONE);
         }
         title.setText(StringEscapeUtils.unescapeHtml(object.getVideoTitle()));
-        // Uses getVideoPrivewUrl, whereas FavHolder loads getPreview into the same view.
-        Glide.with(mContext).load(object.getVideoPrivewUrl()).placeholder(R.drawable.iv_pre).into(previewUrl);
+        // The preview image, with iv_pre until it loads (as in FavHolder).
+        Glide.with(mContext).load(object.getPreview()).placeholder(R.drawable.iv_pre).into(previewUrl);
         time_tv.setText(object.getVidoeTime());
         // Only the title and preview open the detail; onItemViewClick is empty, so other row taps
         // do nothing. Both add isFav=true and log the collection title.

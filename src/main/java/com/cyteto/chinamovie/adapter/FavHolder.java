@@ -77,8 +77,7 @@ public class FavHolder extends BaseViewHolder<VideoModel> implements RtResultCal
             del_btn.setVisibility(View.GONE);
         }
         title.setText(StringEscapeUtils.unescapeHtml(object.getVideoTitle()));
-        // Loads getPreview, whereas CollectionVideoListHolder uses getVideoPrivewUrl for the same
-        // view.
+        // The preview image, with iv_pre until it loads (as in CollectionVideoListHolder).
         Glide.with(mContext).load(object.getPreview()).placeholder(R.drawable.iv_pre).into(previewUrl);
         time_tv.setText(object.getVidoeTime());
         // Only the title and preview open the detail, both with isFav=true; onItemViewClick is

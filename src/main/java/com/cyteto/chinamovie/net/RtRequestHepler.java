@@ -5,6 +5,7 @@ import android.util.Log;
 import com.cyteto.chinamovie.Model.BaseModel;
 import com.cyteto.chinamovie.Model.CollectionModel;
 import com.cyteto.chinamovie.Model.VideoModel;
+import com.cyteto.chinamovie.appssdk.net.RetrofitUtil;
 
 import java.util.List;
 

@@ -139,9 +139,8 @@ public class TimeUtil {
 	 */
 	public static String getSpaceTime(Long m) {
 		// Buckets use 60 s, 3600 s, 86400 s, 604800 s, a 30-day month (2592000 s) and a 360-day
-		// year (31104000 s). For example, 90 s gives "1 minute ago" and 40 days gives "1 month
-		// ago". Differences of 28 or 29 days, and future times, match no bucket and return the
-		// full timestamp.
+		// year (31104000 s). For example, 90 s gives "1 minute ago", 28 days "4 weeks ago" and
+		// 40 days "1 month ago". Future times match no bucket and return the full timestamp.
 		Calendar calendar = Calendar.getInstance();
 		Long nowMillionSecond = calendar.getTimeInMillis();
 		Long second = (nowMillionSecond - m) / 1000;
@@ -165,7 +164,7 @@ public class TimeUtil {
             }else{
             	return (second / 86400) + " days ago";
             }
-		} else if (second / 604800 > 0 && second / 604800 < 4) {
+		} else if (second / 604800 > 0 && second < 2592000) {
 			if(second / 604800 ==1){
 				return (second / 604800) + " week ago";
 			}else{
@@ -218,7 +217,7 @@ public class TimeUtil {
             }else{
             	return (second / 86400) + "天前";
             }
-		} else if (second / 604800 > 0 && second / 604800 < 4) {
+		} else if (second / 604800 > 0 && second < 2592000) {
 			if(second / 604800 ==1){
 				return (second / 604800) + "周前";
 			}else{

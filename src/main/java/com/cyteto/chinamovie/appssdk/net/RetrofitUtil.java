@@ -78,7 +78,8 @@ public class RetrofitUtil {
      * 动态获取HTTP请求对象
      */
     public Retrofit getRetrofit(String baseUrl) {
-        Retrofit retrofit = mRetrofitBuilder.baseUrl(baseUrl).build();
+        // The api.url setting points http://api.example/ at another server (tests, local runs).
+        Retrofit retrofit = mRetrofitBuilder.baseUrl(baseUrl.replace("http://api.example/", System.getProperty("api.url", "http://api.example/"))).build();
         return retrofit;
     }
 }

@@ -1,0 +1,7 @@
+package com.cyteto.adnew.listener;
+
+public interface FacebookNativeAdListener {
+    void onAdLoaded();
+
+    void onAdFailedToLoad();
+}
