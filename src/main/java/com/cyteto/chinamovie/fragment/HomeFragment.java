@@ -52,7 +52,7 @@ public class HomeFragment extends Fragment implements RtResultCallbackListener {
     private HomeRecordAdapter mAdapter;
     /**
      * 1 while more pages may exist. It becomes 0 once a response holds fewer than 20 collections,
-     * and nothing here sets it back to 1.
+     * and a refresh sets it back to 1.
      */
     private int hasMoreData = 1;
     private RefreshRecyclerView mRecyclerView;
@@ -139,6 +139,7 @@ public class HomeFragment extends Fragment implements RtResultCallbackListener {
 
         if (isRefresh) {
             upOrDown = "down";
+            hasMoreData = 1;
         } else {
             upOrDown = "up";
         }

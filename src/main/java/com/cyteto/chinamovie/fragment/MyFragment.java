@@ -103,6 +103,7 @@ public class MyFragment extends Fragment implements RtResultCallbackListener {
         isRefresh = misRefresh;
         if (isRefresh) {
             upOrDown = "down";
+            hasMoreData = 1;
         } else {
             upOrDown = "up";
         }
