@@ -71,9 +71,9 @@ public class MyFav extends BaseActivity {
                 }
             }
         });
-        getFav();
         Looper looper = Looper.getMainLooper();
         messageHandler = new  MessageHandler(looper);
+        getFav();
     }
 
     /**
