@@ -263,7 +263,7 @@ public class SearchActivity extends BaseActivity implements RtResultCallbackList
                 setData();
                 if (vlist.size() > 0) {
                     videos_ll.setVisibility(View.VISIBLE);
-                    search_ll.setVisibility(View.GONE);
+                    searchmain_ll.setVisibility(View.GONE);
                 }
             }
         }else if(base.getStat()==10004){ // no message shown for 10004
