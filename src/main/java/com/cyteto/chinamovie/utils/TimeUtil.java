@@ -217,7 +217,7 @@ public class TimeUtil {
             }else{
             	return (second / 86400) + "天前";
             }
-		} else if (second / 604800 > 0 && second < 2592000) {
+		} else if (second / 604800 > 0 && second / 604800 < 4) {
 			if(second / 604800 ==1){
 				return (second / 604800) + "周前";
 			}else{
