@@ -282,11 +282,11 @@ public class ApiServer {
         return u != null && u.token.equals(token) ? u : null;
     }
 
-    /** count items after the offset minId; the answer's minId is the offset after them; none -> 10004. */
+    /** count items after the offset minId; the answer's minId is the offset after them; an empty list -> 10004. */
     private static Map<String, Object> page(List<?> all, int minId, int count, String key) {
+        if (all.isEmpty()) return ans(10004, "No data");
         int from = Math.min(Math.max(0, minId), all.size());
         List<?> p = new ArrayList<>(all.subList(from, Math.min(all.size(), from + Math.max(0, count))));
-        if (p.isEmpty()) return ans(10004, "No data");
         Map<String, Object> m = ans(10000, "success");
         m.put("minId", from + p.size());
         m.put(key, p);

@@ -20,6 +20,7 @@ import java.util.function.Consumer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,12 +55,20 @@ public class AdDialogsApiTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
     public void promotionDialogs() {
         for (boolean ncpi : new boolean[] {true, false}) {
             var p = new PromotionDialog(act, ncpi);
             p.setHandler(handler);
             p.show();
+            shadowOf(Looper.getMainLooper()).idle();
             var d = ShadowDialog.getLatestDialog();
+            assertEquals(1, ((TextView) d.findViewById(R.id.p_ad_title)).getLineCount());
+            var r = new android.graphics.Rect();
+            for (int id : new int[] {R.id.tv_cancel, R.id.tv_exit}) {
+                assertTrue(d.findViewById(id).getGlobalVisibleRect(r) && r.height() == d.findViewById(id).getHeight()); // whole
+            }
             assertEquals(ncpi ? "Ncpi Player" : "Snap Camera", ((TextView) d.findViewById(R.id.p_ad_title)).getText().toString());
             assertEquals(ncpi ? R.drawable.iv_ncpi : R.drawable.iv_snap,
                     shadowOf(((ImageView) d.findViewById(R.id.p_ad_image)).getDrawable()).getCreatedFromResId());

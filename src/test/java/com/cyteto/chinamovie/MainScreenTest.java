@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -80,8 +81,8 @@ public class MainScreenTest {
         TestSupport.waitUntil(() -> count(r) == expect && !r.isRefreshing());
     }
 
-    /** 45 rows: 20, 40, 45 and the end marker; then a pull and the same again. */
-    private static void pages(RefreshRecyclerView r, String last) throws Exception {
+    /** n rows (40 < n <= 60): 20, 40, n and the end marker; then a pull and the same again. */
+    private static void pages(RefreshRecyclerView r, int n, String last) throws Exception {
         for (int round = 0; round < 2; round++) {
             if (round > 0) {
                 r.setRefreshing(true);
@@ -89,8 +90,8 @@ public class MainScreenTest {
             }
             TestSupport.waitUntil(() -> count(r) == 20 && !r.isRefreshing());
             scrollEnd(r, 40);
-            scrollEnd(r, 46);
-            r.getRecyclerView().scrollToPosition(45);
+            scrollEnd(r, n + 1);
+            r.getRecyclerView().scrollToPosition(n);
             TestSupport.waitUntil(() -> row(r, r.getRecyclerView().getChildCount() - 1).equals(Arrays.asList("No more")));
             assertEquals(last, row(r, r.getRecyclerView().getChildCount() - 2).get(0));
         }
@@ -106,12 +107,12 @@ public class MainScreenTest {
 
     @Test
     public void homeTabListsCollectionsWithPagingRefreshAndEndMarker() throws Exception {
-        TestSupport.server(data(45));
+        TestSupport.server(data(40)); // the end: a page after the last collection is empty
         ActivityController<MainActivity> c = main();
         RefreshRecyclerView r = list(c.get(), 0);
         TestSupport.waitUntil(() -> count(r) == 20);
         assertEquals("C1|V1|1:00|||V2|1:00|||V3|1:00||", String.join("|", row(r, 0)));
-        pages(r, "C45");
+        pages(r, 40, "C40");
         c.destroy();
     }
 
@@ -120,7 +121,7 @@ public class MainScreenTest {
         TestSupport.server(data(45));
         ActivityController<MainActivity> c = main();
         firsts(c.get(), "V1", "V2", "V3");
-        pages(list(c.get(), 1), "V133");
+        pages(list(c.get(), 1), 45, "V133");
         c.get().findViewById(R.id.id_floatingactionbutton).performClick();
         firsts(c.get(), "V133", "V134", "V135");
         assertEquals("viewdesc", ShadowToast.getTextOfLatestToast());
@@ -158,16 +159,27 @@ public class MainScreenTest {
     }
 
     @Test
-    public void noNetworkToastsAndLoadsNothing() throws Exception {
+    public void noNetworkToastsAndLoadsNothingThenAPullLoads() throws Exception {
         TestSupport.server(data(1));
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo net = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
         ActivityController<MainActivity> c = main();
         TestSupport.waitUntil(() -> "Please check the network".equals(ShadowToast.getTextOfLatestToast()));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 4; i++) {
             assertEquals(0, count(list(c.get(), i)));
+            assertFalse(list(c.get(), i).isRefreshing()); // else every later pull is ignored
+        }
+        shadowOf(cm).setActiveNetworkInfo(net);
+        for (int i = 0; i < 2; i++) {
+            RefreshRecyclerView r = list(c.get(), i);
+            r.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(r, "mListener")).onRefresh();
+            String first = i == 0 ? "C1" : "V1";
+            TestSupport.waitUntil(() -> !r.isRefreshing() && r.getRecyclerView().getChildCount() > 0 && first.equals(row(r, 0).get(0)));
         }
         c.destroy();
     }

@@ -31,10 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp")
 public class SearchTest {
-    /** 25 "Cat nn" (hold "a"), 22 "Bob nn" (hold "b"), newest first in that order. */
+    /** 25 "Cat nn" (hold "a"), 20 "Bob nn" (hold "b"), newest first in that order. */
     static String data() {
         StringBuilder v = new StringBuilder();
-        for (int i = 1; i <= 47; i++) {
+        for (int i = 1; i <= 45; i++) {
             v.append(String.format("%s{\"id\":%d,\"videoId\":\"v%d\",\"videoTitle\":\"%s %02d\",\"viewCount\":1,\"uploadTime\":%d,\"type\":0}",
                     i > 1 ? "," : "", i, i, i <= 25 ? "Cat" : "Bob", i <= 25 ? i : i - 25, 1780000000 - i));
         }
@@ -110,8 +110,8 @@ public class SearchTest {
         TestSupport.waitUntil(() -> count(a) == 20);
         assertEquals(titles("Bob", 20, false), rows(a));
         list(a).scrollToPosition(19);
-        TestSupport.waitUntil(() -> count(a) == 23);
-        assertEquals(titles("Bob", 22, true), rows(a));
+        TestSupport.waitUntil(() -> count(a) == 21); // exactly 20: the next page is empty
+        assertEquals(titles("Bob", 20, true), rows(a));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
@@ -109,6 +110,7 @@ public class SignInTest {
     public void googleSignInFromHeaderAndLogExit() throws Exception {
         assertEquals("Log in", header());
         assertEquals(R.drawable.avatar_default, picture());
+        TestSupport.waitUntil(() -> ((ImageView) nav().getHeaderView(0).findViewById(R.id.id_header_face)).getDrawable() != null);
         Dialog d = tapHeader(R.id.ic_google);
         Activity g = screen(0, 9001, ANN);
         TestSupport.waitUntil(() -> header().equals("Ann Lee"));

@@ -160,7 +160,7 @@ public class VideoFavTest {
         Intent app = next(v);
         assertEquals(Intent.ACTION_VIEW, app.getAction());
         assertEquals("vnd.youtube:v1", app.getDataString());
-        assertEquals(R.drawable.iv_ysc, icon(v)); // home rows pass isFav
+        assertEquals(R.drawable.iv_sc, icon(v)); // from the stored flag, not the row's isFav
         waitUntil(() -> s.viewCount(1) == 11);
     }
 

@@ -44,7 +44,7 @@ public class VideoDetail_Webview extends BaseActivity implements RtResultCallbac
         title_tv.setText(StringEscapeUtils.unescapeHtml(model.getVideoTitle()));
         webView = (WebView) findViewById(R.id.webview);
         fav_iv = (ImageView) findViewById(R.id.fav_iv);
-        isFav = getIntent().getBooleanExtra("isFav", AppPreferences.loadVideoFav(model.getId()));
+        isFav = AppPreferences.loadVideoFav(model.getId());
         showFav();
         fav_iv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -103,8 +103,10 @@ public class HomeFragment extends Fragment implements RtResultCallbackListener {
                 ReqParamsJSONUtils.getmReqParamsInstance().getCollectionVideoList(appId, minId, collectionCount, videoCount, HTTP_FLAG11, HomeFragment.this);
             }
         } else {
-            // No request is made here, so neither onCompleted nor onErr runs for this call.
+            // No request is made here, so neither onCompleted nor onErr runs for this call; a
+            // refresh stops its spinner here.
             AppToast.show(Ap.getContext().getString(R.string.plzchecknet));
+            if (isRefresh) mRecyclerView.dismissSwipeRefresh();
         }
 
 

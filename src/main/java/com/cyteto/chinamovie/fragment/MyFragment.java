@@ -81,6 +81,7 @@ public class MyFragment extends Fragment implements RtResultCallbackListener {
             }
         } else {
             AppToast.show(Ap.getContext().getString(R.string.plzchecknet));
+            if (isRefresh) mRecyclerView.dismissSwipeRefresh();
         }
 
 
