@@ -81,12 +81,17 @@ public class MainScreenTest {
         TestSupport.waitUntil(() -> count(r) == expect && !r.isRefreshing());
     }
 
+    /** A pull to refresh, as the swipe starts it. */
+    private static void pull(RefreshRecyclerView r) {
+        r.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(r, "mListener")).onRefresh();
+    }
+
     /** n rows (40 < n <= 60): 20, 40, n and the end marker; then a pull and the same again. */
     private static void pages(RefreshRecyclerView r, int n, String last) throws Exception {
         for (int round = 0; round < 2; round++) {
             if (round > 0) {
-                r.setRefreshing(true);
-                ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(r, "mListener")).onRefresh();
+                pull(r);
             }
             TestSupport.waitUntil(() -> count(r) == 20 && !r.isRefreshing());
             scrollEnd(r, 40);
@@ -176,8 +181,7 @@ public class MainScreenTest {
         shadowOf(cm).setActiveNetworkInfo(net);
         for (int i = 0; i < 2; i++) {
             RefreshRecyclerView r = list(c.get(), i);
-            r.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(r, "mListener")).onRefresh();
+            pull(r);
             String first = i == 0 ? "C1" : "V1";
             TestSupport.waitUntil(() -> !r.isRefreshing() && r.getRecyclerView().getChildCount() > 0 && first.equals(row(r, 0).get(0)));
         }
