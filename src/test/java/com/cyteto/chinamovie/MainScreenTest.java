@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -17,6 +19,7 @@ import android.view.KeyEvent;
 
 import cn.lemon.view.RefreshRecyclerView;
 
+import com.cyteto.chinamovie.Model.NetEvent;
 import com.cyteto.chinamovie.activity.MainActivity;
 
 import java.security.Permission;
@@ -24,6 +27,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -133,6 +137,32 @@ public class MainScreenTest {
         c.get().findViewById(R.id.id_floatingactionbutton).performClick();
         firsts(c.get(), "V1", "V2", "V3");
         assertEquals("timedesc", ShadowToast.getTextOfLatestToast());
+        c.destroy();
+    }
+
+    @Test
+    public void sortPostedBeforeStartAppliesAndReattachedListsLoadAgain() throws Exception {
+        TestSupport.server(data(45));
+        EventBus.getDefault().postSticky(new NetEvent("viewdesc"));
+        ActivityController<MainActivity> c = main();
+        firsts(c.get(), "V133", "V134", "V135");
+        FragmentManager fm = c.get().getSupportFragmentManager();
+        for (int i = 0; i < 4; i++) {
+            Fragment f = ((FragmentPagerAdapter) ((ViewPager) c.get().findViewById(R.id.id_viewpager)).getAdapter()).getItem(i);
+            fm.beginTransaction().detach(f).commitNow();
+            fm.beginTransaction().attach(f).commitNow();
+        }
+        TestSupport.waitUntil(() -> !list(c.get(), 0).isRefreshing() && count(list(c.get(), 0)) == 20);
+        firsts(c.get(), "V133", "V134", "V135");
+        c.destroy();
+    }
+
+    @Test
+    public void homeWithNoCollectionsStopsItsSpinner() throws Exception {
+        TestSupport.server(json(new StringBuilder(), new StringBuilder(video(1, "V1", "1:00", 10, 1700000000, 0, 0))));
+        ActivityController<MainActivity> c = main();
+        TestSupport.waitUntil(() -> !list(c.get(), 0).isRefreshing() && count(list(c.get(), 1)) == 1);
+        assertEquals(0, count(list(c.get(), 0)));
         c.destroy();
     }
 

@@ -290,7 +290,7 @@ public class AppPreferences {
 			list = gson.fromJson(liststr, type);
 			for (int i = 0; i < list.size(); i++) {
 				if (list.get(i).getId()==vid) {
-					list.remove(i);
+					list.remove(i--);
 				}
 			}
 			// The list must be cleared before the remaining entries are appended again; otherwise
@@ -337,7 +337,7 @@ public class AppPreferences {
 			list = gson.fromJson(liststr, type);
 			for (int i = 0; i < list.size(); i++) {
 				if (list.get(i).getId()==vid) {
-					list.remove(i);
+					list.remove(i--);
 				}
 			}
 			// The list is cleared first so that re-appending the kept entries rebuilds it instead

@@ -391,8 +391,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 break;
 
             case R.id.id_floatingactionbutton:
-                // Switches the sort; every list reloads in it on the NetEvent. Not sticky: a list created
-                // later would get it before its views exist.
+                // Switches the sort; every list reloads in it on the NetEvent.
                 sort = "timedesc".equals(sort) ? "viewdesc" : "timedesc";
                 EventBus.getDefault().post(new NetEvent(sort));
                 break;

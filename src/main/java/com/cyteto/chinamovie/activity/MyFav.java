@@ -114,9 +114,8 @@ public class MyFav extends BaseActivity {
         del_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // which is the index into list, not the on-screen position, so
-                // list.remove(delwhich) in the handler drops the matching model even though rows
-                // are drawn in reverse order.
+                // which is the index into list, not the on-screen position; the handler removes
+                // the deleted model itself, so two quick deletes each drop their own row.
                 delwhich = which;
                 deleteFav(model);
             }
@@ -161,7 +160,7 @@ public class MyFav extends BaseActivity {
                     AppPreferences.delFavVideo(model.getId());
                     Message message = Message.obtain();
                     message.what = 2;
-                    message.obj = "";
+                    message.obj = model;
                     messageHandler.sendMessage(message);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -233,10 +232,10 @@ public class MyFav extends BaseActivity {
                     break;
                 case 2:
                     try {
-                        // The size check keeps remove off an empty list; an index that no longer
-                        // fits throws, is caught below, and skips the redraw.
+                        // The size check keeps remove off an empty list; the deleted model is
+                        // removed itself, whatever other rows went meanwhile.
                         if(list.size()>0){
-                            list.remove(delwhich);
+                            list.remove(msg.obj);
                         }
                         CreateList(list);
                     } catch (Exception e) {

@@ -137,7 +137,9 @@ public class SearchActivity extends BaseActivity implements RtResultCallbackList
                             mAdapter.clear();
                             videos_ll.setVisibility(View.VISIBLE);
                             // Waits 500 ms before searching. Any text change before then removes
-                            // this runnable in beforeTextChanged, so only the latest query runs.
+                            // this runnable in beforeTextChanged, so only the latest query runs;
+                            // a second Enter replaces the pending one.
+                            handler.removeCallbacks(delayRunnable);
                             handler.postDelayed(delayRunnable, 500);
                         }
                     }

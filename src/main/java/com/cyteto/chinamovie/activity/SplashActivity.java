@@ -35,6 +35,13 @@ public class SplashActivity extends BaseActivity {
         }, SHOW_TIME);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving during the wait must not open the main screen afterwards.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     private void goToMain(){
         startActivity(new Intent(this,MainActivity.class));
         // Finishing removes the splash from the back stack, so Back from MainActivity does not

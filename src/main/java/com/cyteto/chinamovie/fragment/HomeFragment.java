@@ -116,14 +116,15 @@ public class HomeFragment extends Fragment implements RtResultCallbackListener {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Paired with unregister in onDestroy. Because the subscription is sticky, a NetEvent
-        // posted earlier is delivered during this call.
-        EventBus.getDefault().register(this);
-
         // The arguments must contain "type" as an Integer, or the unboxing cast throws.
         type = (int) getArguments().get("type");
 
         configRecyclerView();
+
+        // Paired with unregister in onDestroy; a view made again for the same fragment finds it
+        // registered. Because the subscription is sticky, a NetEvent posted earlier is delivered
+        // during this call, so it comes after the list exists.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
     }
 
@@ -318,7 +319,7 @@ public class HomeFragment extends Fragment implements RtResultCallbackListener {
         Log.e("onCompleted", base.toString());
 
         // 10000 is handled as success. A failure with 10004 shows nothing, and other failures
-        // toast the server message when it is non-empty.
+        // toast the server message when it is non-empty. A failed refresh stops its spinner.
         if (base.getStat() == 10000) {
 
             videoList = base.getCollectionList();
@@ -330,6 +331,7 @@ public class HomeFragment extends Fragment implements RtResultCallbackListener {
             }
             setData(isRefresh);
         } else {
+            if (isRefresh) mRecyclerView.dismissSwipeRefresh();
             if (base.getStat() != 10004) {
                 if (base.getMess() != null && !"".equals(base.getMess())) {
                     AppToast.show(base.getMess());

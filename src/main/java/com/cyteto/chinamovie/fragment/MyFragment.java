@@ -90,9 +90,10 @@ public class MyFragment extends Fragment implements RtResultCallbackListener {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
         type = (int) getArguments().get("type");
         configRecyclerView();
+        // after the list exists, since a sticky NetEvent is delivered during register
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override

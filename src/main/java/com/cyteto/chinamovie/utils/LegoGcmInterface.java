@@ -167,7 +167,8 @@ public class LegoGcmInterface implements STGcmInappOperation {
             model.setPreview(preUrl);
             model.setVideoId(videoId);
             model.setViewCount(viewCount);
-
+            // Each download thread keeps its own push, even when another one arrives meanwhile.
+            final VideoModel pushModel = model;
 
             // Downloads the preview image off the calling thread, then posts the result to
             // mHandler so the notification is built on the handler's looper.
@@ -177,8 +178,15 @@ public class LegoGcmInterface implements STGcmInappOperation {
                     super.run();
                     InputStream imageStream = getImageStream(preUrl);
                     mBitmap = BitmapFactory.decodeStream(imageStream);
+                    if (imageStream != null) {
+                        try {
+                            imageStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     Message msg = new Message();
-                    msg.obj = model;
+                    msg.obj = pushModel;
                     Log.e("BitmapFactory","BitmapFactor"+mBitmap+"==="+imageStream);
                     // ISSUCCESS only means a stream was opened. The decoded bitmap can still be
                     // null.

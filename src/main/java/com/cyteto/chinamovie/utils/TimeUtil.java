@@ -247,10 +247,10 @@ public class TimeUtil {
 	public static String getTime(int m) {
 		int result=m/1000;
 		String hour;
-		if(result/3600>0){
+		if(result/3600>=10){
 			hour=""+result/3600;
 		}else{
-			hour="00";
+			hour="0"+result/3600;
 		}
 		String minute;
 		if((result%3600)/60>=10){

@@ -55,7 +55,7 @@ public class RetrofitUtil {
                             .build();
 
                     // RetrofitUtil一个单例，对象是由一个定制的 OkHttpClient 构建的
-                    mInstance = new RetrofitUtil(httpClient);
+                    mInstance = new RetrofitUtil(client != null ? client : httpClient);
                 }
 
             }
