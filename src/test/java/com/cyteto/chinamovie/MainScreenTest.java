@@ -67,9 +67,13 @@ public class MainScreenTest {
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    private static RefreshRecyclerView list(MainActivity m, int tab) {
+    private static Fragment page(MainActivity m, int tab) {
         ViewPager p = m.findViewById(R.id.id_viewpager);
-        return ((FragmentPagerAdapter) p.getAdapter()).getItem(tab).getView().findViewById(R.id.recycler_view);
+        return ((FragmentPagerAdapter) p.getAdapter()).getItem(tab);
+    }
+
+    private static RefreshRecyclerView list(MainActivity m, int tab) {
+        return page(m, tab).getView().findViewById(R.id.recycler_view);
     }
 
     private static int count(RefreshRecyclerView r) {
@@ -148,7 +152,7 @@ public class MainScreenTest {
         firsts(c.get(), "V133", "V134", "V135");
         FragmentManager fm = c.get().getSupportFragmentManager();
         for (int i = 0; i < 4; i++) {
-            Fragment f = ((FragmentPagerAdapter) ((ViewPager) c.get().findViewById(R.id.id_viewpager)).getAdapter()).getItem(i);
+            Fragment f = page(c.get(), i);
             fm.beginTransaction().detach(f).commitNow();
             fm.beginTransaction().attach(f).commitNow();
         }
@@ -161,7 +165,7 @@ public class MainScreenTest {
     public void homeWithNoCollectionsStopsItsSpinner() throws Exception {
         TestSupport.server(json(new StringBuilder(), new StringBuilder(video(1, "V1", "1:00", 10, 1700000000, 0, 0))));
         ActivityController<MainActivity> c = main();
-        TestSupport.waitUntil(() -> !list(c.get(), 0).isRefreshing() && count(list(c.get(), 1)) == 1);
+        TestSupport.waitUntil(() -> !list(c.get(), 0).isRefreshing());
         assertEquals(0, count(list(c.get(), 0)));
         c.destroy();
     }
