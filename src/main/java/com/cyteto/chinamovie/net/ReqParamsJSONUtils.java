@@ -50,7 +50,7 @@ public class ReqParamsJSONUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RtRequestHepler.getRequestHepler().getWallPaperList(jsonObject.toString(), null, httpFlag, rtResultCallbackListener);
+        RtRequestHepler.getRequestHepler().getVideoList(jsonObject.toString(), null, httpFlag, rtResultCallbackListener);
     }
 
     public void getRecommendVideoList(int appId, int type, int httpFlag, RtResultCallbackListener rtResultCallbackListener) {

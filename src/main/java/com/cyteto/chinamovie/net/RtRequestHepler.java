@@ -47,12 +47,12 @@ public class RtRequestHepler implements RtRequestListener {
      */
 
     @Override
-    public synchronized void getWallPaperList(String jsonStar, String url, int httpFlag,
+    public synchronized void getVideoList(String jsonStar, String url, int httpFlag,
                                               RtResultCallbackListener resultCallback) {
         try {
             RequestBody requestBody = setmRequest(jsonStar);
-            Observable<BaseModel<List<VideoModel>>> wallObservable = requestApi.getPokemonInfos(requestBody);
-            getRxAndroidConfig(wallObservable, new ProgressSubscriber<>(resultCallback, httpFlag));
+            Observable<BaseModel<List<VideoModel>>> videoListInfos = requestApi.getVideoListInfos(requestBody);
+            getRxAndroidConfig(videoListInfos, new ProgressSubscriber<>(resultCallback, httpFlag));
         } catch (Exception e) {
             Log.e("LOG", e.getMessage());
         }

@@ -1,7 +1,7 @@
 package com.cyteto.chinamovie.net;
 
 public interface RtRequestListener {
-    void getWallPaperList(String jsonStar, String url, int httpFlag,
+    void getVideoList(String jsonStar, String url, int httpFlag,
                           RtResultCallbackListener resultCallback);
 
     void getRecommendList(String jsonStar, String url, int httpFlag,

@@ -44,8 +44,8 @@ public class RtRequestHepler implements RtRequestListener {
     public void getComment(String jsonStar, String url, int httpFlag, RtResultCallbackListener resultCallback) {
         try {
             RequestBody requestBody =  setmRequest(jsonStar);
-            Observable<BaseModel1<List<CommentModel>>> pokemonInfos=requestApi.getCommentMessageInfos(requestBody);
-            getRxAndroidConfig(pokemonInfos,new ProgressSubscriber<BaseModel1<List<CommentModel>>>(resultCallback,httpFlag));
+            Observable<BaseModel1<List<CommentModel>>> commentInfos=requestApi.getCommentMessageInfos(requestBody);
+            getRxAndroidConfig(commentInfos,new ProgressSubscriber<BaseModel1<List<CommentModel>>>(resultCallback,httpFlag));
         } catch (Exception e) {
             Log.e("LOG",e.getMessage());
         }
@@ -55,8 +55,8 @@ public class RtRequestHepler implements RtRequestListener {
     public void submitComment(String jsonStar, String url, int httpFlag, RtResultCallbackListener resultCallback) {
         try {
             RequestBody requestBody =  setmRequest(jsonStar);
-            Observable<BaseModel1<List<CommentModel>>> pokemonInfos=requestApi.getSubmitCommentMessageInfos(requestBody);
-            getRxAndroidConfig(pokemonInfos,new ProgressSubscriber<BaseModel1<List<CommentModel>>>(resultCallback,httpFlag));
+            Observable<BaseModel1<List<CommentModel>>> submitCommentInfos=requestApi.getSubmitCommentMessageInfos(requestBody);
+            getRxAndroidConfig(submitCommentInfos,new ProgressSubscriber<BaseModel1<List<CommentModel>>>(resultCallback,httpFlag));
         } catch (Exception e) {
             Log.e("LOG", e.getMessage());
         }
@@ -66,8 +66,8 @@ public class RtRequestHepler implements RtRequestListener {
     public void sendLogin(String jsonStar, String url, int httpFlag, RtResultCallbackListener resultCallback) {
         try {
             RequestBody requestBody =  setmRequest(jsonStar);
-            Observable<BaseModel1<List<SearchModel>>> pokemonInfos=requestApi.getSendLoginInfos(requestBody);
-            getRxAndroidConfig(pokemonInfos,new ProgressSubscriber<BaseModel1<List<SearchModel>>>(resultCallback,httpFlag));
+            Observable<BaseModel1<List<SearchModel>>> loginInfos=requestApi.getSendLoginInfos(requestBody);
+            getRxAndroidConfig(loginInfos,new ProgressSubscriber<BaseModel1<List<SearchModel>>>(resultCallback,httpFlag));
         } catch (Exception e) {
             Log.e("LOG", e.getMessage());
         }
@@ -91,8 +91,8 @@ public class RtRequestHepler implements RtRequestListener {
     /**
      * RxJava 公用配置
      */
-    public <T>  void getRxAndroidConfig(Observable<T> pokemonInfos, Subscriber<T> subscriber){
-        pokemonInfos
+    public <T>  void getRxAndroidConfig(Observable<T> observable, Subscriber<T> subscriber){
+        observable
                 .subscribeOn(Schedulers.io())       //被观察者的事件在io线程，不阻塞用户UI
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())    //观察者的事件在安卓主线程上
