@@ -73,9 +73,9 @@ public class AppPreferences {
 	public static int loadOpenCount() {
 		return _preferences.getInt(OPENCOUNT, DEFAULT_INTEGER);
 	}
-	public static void saveIsRate(boolean islogin) {
+	public static void saveIsRate(boolean isRate) {
 		_editor = _preferences.edit();
-		_editor.putBoolean(ISRATE, islogin);
+		_editor.putBoolean(ISRATE, isRate);
 		_editor.commit();
 	}
 	public static boolean loadIsRate() {
@@ -83,9 +83,9 @@ public class AppPreferences {
 		Log.wtf("EVS","save user id "+value);
 		return value;
 	}
-	public static void saveIsWarn(boolean islogin) {
+	public static void saveIsWarn(boolean isWarn) {
 		_editor = _preferences.edit();
-		_editor.putBoolean(ISWARN, islogin);
+		_editor.putBoolean(ISWARN, isWarn);
 		_editor.commit();
 	}
 	public static boolean loadIsWarn() {
@@ -488,9 +488,9 @@ public class AppPreferences {
 		return value;
 	}
 
-	public static void saveNeedShowRate(boolean islogin) {
+	public static void saveNeedShowRate(boolean needShow) {
 		_editor = _preferences.edit();
-		_editor.putBoolean(NEEDSHOW, islogin);
+		_editor.putBoolean(NEEDSHOW, needShow);
 		_editor.commit();
 	}
 	public static boolean loadNeedShowRate() {

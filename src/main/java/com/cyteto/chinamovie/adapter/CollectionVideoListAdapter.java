@@ -15,16 +15,16 @@ public class CollectionVideoListAdapter extends RecyclerAdapter<VideoModel> {
     /**
      * Holds only the holder created last; earlier holders are not kept here.
      */
-    private BaseViewHolder<VideoModel> favHolder;
+    private BaseViewHolder<VideoModel> videoHolder;
     public CollectionVideoListAdapter(Context context) {
         super(context);
 
     }
     @Override
     public BaseViewHolder<VideoModel> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-        favHolder = new CollectionVideoListHolder(parent);
+        videoHolder = new CollectionVideoListHolder(parent);
 
-        return favHolder;
+        return videoHolder;
     }
 
 }

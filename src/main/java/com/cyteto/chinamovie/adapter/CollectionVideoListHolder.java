@@ -39,7 +39,7 @@ public class CollectionVideoListHolder extends BaseViewHolder<VideoModel> implem
 
 
     private TextView title,viewcount_tv,upload_time_tv;
-    private ImageView previewUrl;
+    private ImageView pic_iv;
     private TextView time_tv;
     private TextView del_btn;
     /**
@@ -79,7 +79,7 @@ public class CollectionVideoListHolder extends BaseViewHolder<VideoModel> implem
         }
         title.setText(StringEscapeUtils.unescapeHtml(object.getVideoTitle()));
         // The preview image, with iv_pre until it loads (as in FavHolder).
-        Glide.with(mContext).load(object.getPreview()).placeholder(R.drawable.iv_pre).into(previewUrl);
+        Glide.with(mContext).load(object.getPreview()).placeholder(R.drawable.iv_pre).into(pic_iv);
         time_tv.setText(object.getVidoeTime());
         // Only the title and preview open the detail; onItemViewClick is empty, so other row taps
         // do nothing. Both add isFav=true and log the collection title.
@@ -96,7 +96,7 @@ public class CollectionVideoListHolder extends BaseViewHolder<VideoModel> implem
                 EventUtil.Playlist.ListName(mContext, object.getCollectionTitle());
             }
         });
-        previewUrl.setOnClickListener(new View.OnClickListener() {
+        pic_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(Ap.youtubeExist()) {
@@ -120,7 +120,7 @@ public class CollectionVideoListHolder extends BaseViewHolder<VideoModel> implem
     public void onInitializeView() {
         super.onInitializeView();
         del_btn = (TextView) findViewById(R.id.del_btn);
-        previewUrl = (ImageView) findViewById(R.id.pic_iv);
+        pic_iv = (ImageView) findViewById(R.id.pic_iv);
         time_tv = (TextView) findViewById(R.id.time_tv);
         title = (TextView) findViewById(R.id.title_tv);
         viewcount_tv=(TextView)findViewById(R.id.viewcount_tv);

@@ -15,16 +15,16 @@ public class CommentAdapter extends RecyclerAdapter<CommentModel> {
     /**
      * Keeps a reference only to the most recently created holder.
      */
-    private BaseViewHolder<CommentModel> favHolder;
+    private BaseViewHolder<CommentModel> commentHolder;
     public CommentAdapter(Context context) {
         super(context);
 
     }
     @Override
     public BaseViewHolder<CommentModel> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-        favHolder = new CommentHolder(parent);
+        commentHolder = new CommentHolder(parent);
 
-        return favHolder;
+        return commentHolder;
     }
 
 }

@@ -38,7 +38,7 @@ public class FavHolder extends BaseViewHolder<VideoModel> implements RtResultCal
 
 
     private TextView title, viewcount_tv, upload_time_tv;
-    private ImageView previewUrl;
+    private ImageView pic_iv;
     private TextView time_tv;
     private TextView del_btn;
     /**
@@ -78,7 +78,7 @@ public class FavHolder extends BaseViewHolder<VideoModel> implements RtResultCal
         }
         title.setText(StringEscapeUtils.unescapeHtml(object.getVideoTitle()));
         // The preview image, with iv_pre until it loads (as in CollectionVideoListHolder).
-        Glide.with(mContext).load(object.getPreview()).placeholder(R.drawable.iv_pre).into(previewUrl);
+        Glide.with(mContext).load(object.getPreview()).placeholder(R.drawable.iv_pre).into(pic_iv);
         time_tv.setText(object.getVidoeTime());
         // Only the title and preview open the detail, both with isFav=true; onItemViewClick is
         // empty, so other row taps do nothing.
@@ -94,7 +94,7 @@ public class FavHolder extends BaseViewHolder<VideoModel> implements RtResultCal
                 }
             }
         });
-        previewUrl.setOnClickListener(new View.OnClickListener() {
+        pic_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(Ap.youtubeExist()) {
@@ -117,7 +117,7 @@ public class FavHolder extends BaseViewHolder<VideoModel> implements RtResultCal
     public void onInitializeView() {
         super.onInitializeView();
         del_btn = (TextView) findViewById(R.id.del_btn);
-        previewUrl = (ImageView) findViewById(R.id.pic_iv);
+        pic_iv = (ImageView) findViewById(R.id.pic_iv);
         time_tv = (TextView) findViewById(R.id.time_tv);
         title = (TextView) findViewById(R.id.title_tv);
         viewcount_tv = (TextView) findViewById(R.id.viewcount_tv);

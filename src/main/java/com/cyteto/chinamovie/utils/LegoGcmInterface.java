@@ -221,8 +221,8 @@ public class LegoGcmInterface implements STGcmInappOperation {
             // it. SINGLE_TOP then delivers the intent to that instance instead of creating a new
             // one.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            VideoModel mondel= (VideoModel) msg.obj;
-            intent.putExtra("model",mondel);
+            VideoModel pushModel= (VideoModel) msg.obj;
+            intent.putExtra("model",pushModel);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
@@ -238,8 +238,8 @@ public class LegoGcmInterface implements STGcmInappOperation {
             builder.setLargeIcon(mBitmap)
             .setSmallIcon(R.mipmap.fcm_new_message1)
             .setContentTitle("New "+context.getResources().getString(R.string.app_name))
-            .setContentText(mondel.getVideoTitle())
-            .setTicker(mondel.getVideoTitle())
+            .setContentText(pushModel.getVideoTitle())
+            .setTicker(pushModel.getVideoTitle())
                     .setAutoCancel(true)
                     .setContentIntent(PendingIntent.getActivity(context , 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
             Notification n = builder.getNotification();

@@ -254,11 +254,11 @@ public class GoogleSignInActivity extends BaseActivity implements GoogleApiClien
         }
     }
 
-    FirebaseUser user2;
+    FirebaseUser loginUser;
     private void sendLoginMessage(FirebaseUser user) {
         if (NetUtil.isNetworkConnected(this)) {
             showProgressDialog();
-            user2 = user;
+            loginUser = user;
             int app_id = Integer.parseInt(getApplicationContext().getString(R.string.app_id));
             ReqParamsJSONUtils1.getmReqParamsInstance().sendLogin(
                     app_id,
@@ -286,8 +286,8 @@ public class GoogleSignInActivity extends BaseActivity implements GoogleApiClien
             Log.e("GOOGLEonCompleted", base.toString());
             userId=base.getUserId();
             userToken=base.getUserToken();
-            String photoUrl = user2.getPhotoUrl() != null ? user2.getPhotoUrl().toString() : "";
-            User user1 = new User(photoUrl,user2.getDisplayName(),0,userId,userToken);
+            String photoUrl = loginUser.getPhotoUrl() != null ? loginUser.getPhotoUrl().toString() : "";
+            User user1 = new User(photoUrl,loginUser.getDisplayName(),0,userId,userToken);
             EventBus.getDefault().postSticky(new MessageEvent(user1));
             EventBus.getDefault().postSticky(new MessageEventFlag(1));
         }
