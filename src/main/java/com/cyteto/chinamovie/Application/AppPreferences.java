@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.cyteto.chinamovie.Model.VideoModel;
 import com.cyteto.chinamovie.appssdk.Model.SearchModel;
+import com.cyteto.chinamovie.authlibrary.preferences.LoginConstant;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -137,7 +138,7 @@ public class AppPreferences {
 	public static int loadUserLoginState() {
 		// Defaults to -1, the same value eraseUser writes, so a logged-out state reads the same as
 		// one never saved.
-		int value = _preferences.getInt(USERLOGINSTATE, -1);
+		int value = _preferences.getInt(USERLOGINSTATE, LoginConstant.NOLOGIN);
 		Log.wtf("EVS","load Login state "+value);
 		return value;
 	}
@@ -456,7 +457,7 @@ public class AppPreferences {
 		saveUserName("");
 		saveToken("");
 		saveUserAvatar("");
-		saveUserLoginState(-1);
+		saveUserLoginState(LoginConstant.NOLOGIN);
 	}
 
 	private static final String VERSIONCODE = "VERSIONCODE";

@@ -45,6 +45,7 @@ import com.cyteto.chinamovie.R;
 import com.cyteto.chinamovie.adapter.MyViewPagerAdapter;
 import com.cyteto.chinamovie.appssdk.GlideCircleTransform;
 import com.cyteto.chinamovie.appssdk.MessageEvent;
+import com.cyteto.chinamovie.authlibrary.preferences.LoginConstant;
 import com.cyteto.chinamovie.authlibrary.widght.ConfirmDialog;
 import com.cyteto.chinamovie.authlibrary.widght.LoginDialog;
 import com.cyteto.chinamovie.fragment.HomeFragment;
@@ -199,7 +200,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         id_header_face.setOnClickListener(this);
         // A login state of -1 means not logged in, and the header shows the default avatar and a
         // prompt. Any other value is treated as logged in.
-        if (AppPreferences.loadUserLoginState() == -1) {
+        if (AppPreferences.loadUserLoginState() == LoginConstant.NOLOGIN) {
             Glide.with(this).load(R.drawable.avatar_default).into(id_header_face);
             id_header_authorname.setText("Log in");
         } else {
@@ -238,27 +239,27 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     case R.id.nav_menu_log_exit:
                         // States 0 and 1 are both logged in. The state is passed to ConfirmDialog
                         // as its mode, and -1 gets only a toast.
-                        if (AppPreferences.loadUserLoginState() == 0) {
-                            ConfirmDialog confirmDialog1 = new ConfirmDialog(MainActivity.this, 0, ConfirmDialog.STYLE_FULLSCREEN);
+                        if (AppPreferences.loadUserLoginState() == LoginConstant.GOOGLELOGIN) {
+                            ConfirmDialog confirmDialog1 = new ConfirmDialog(MainActivity.this, ConfirmDialog.GOOGLE, ConfirmDialog.STYLE_FULLSCREEN);
                             confirmDialog1.show();
-                        } else if (AppPreferences.loadUserLoginState() == 1) {
-                            ConfirmDialog confirmDialog2 = new ConfirmDialog(MainActivity.this, 1, ConfirmDialog.STYLE_FULLSCREEN);
+                        } else if (AppPreferences.loadUserLoginState() == LoginConstant.FACEBOOKLOGIN) {
+                            ConfirmDialog confirmDialog2 = new ConfirmDialog(MainActivity.this, ConfirmDialog.FACEBOOK, ConfirmDialog.STYLE_FULLSCREEN);
                             confirmDialog2.show();
-                        } else if (AppPreferences.loadUserLoginState() == -1) {
+                        } else if (AppPreferences.loadUserLoginState() == LoginConstant.NOLOGIN) {
                             Toast.makeText(MainActivity.this, "not log in", Toast.LENGTH_SHORT).show();
                         }
                         break;
 
                     case R.id.nav_menu_fav:
 
-                        if (AppPreferences.loadUserLoginState() == -1) {
-                            loginDialog = new LoginDialog(MainActivity.this, 0, LoginDialog.STYLE_FULLSCREEN);
+                        if (AppPreferences.loadUserLoginState() == LoginConstant.NOLOGIN) {
+                            loginDialog = new LoginDialog(MainActivity.this, LoginDialog.SIDEBAR, LoginDialog.STYLE_FULLSCREEN);
                             loginDialog.show();
                         }
 
                         // The stored state is read again here rather than using else. A user still
                         // at -1 gets only the login dialog, not the favourites screen.
-                        if (AppPreferences.loadUserLoginState() != -1) {
+                        if (AppPreferences.loadUserLoginState() != LoginConstant.NOLOGIN) {
                             Intent intent = new Intent(MainActivity.this, MyFav1.class);
                             startActivity(intent);
                         }
@@ -381,11 +382,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             case R.id.id_header_face:
                 // Login states 0 and 1 only show a toast. -1 opens the login dialog, and any other
                 // value does nothing.
-                if (AppPreferences.loadUserLoginState() == 0 || AppPreferences.loadUserLoginState() == 1) {
+                if (AppPreferences.loadUserLoginState() == LoginConstant.GOOGLELOGIN || AppPreferences.loadUserLoginState() == LoginConstant.FACEBOOKLOGIN) {
                     Toast.makeText(this, "already log in", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (AppPreferences.loadUserLoginState() == -1) {
-                    loginDialog = new LoginDialog(this, 0, LoginDialog.STYLE_FULLSCREEN);
+                } else if (AppPreferences.loadUserLoginState() == LoginConstant.NOLOGIN) {
+                    loginDialog = new LoginDialog(this, LoginDialog.SIDEBAR, LoginDialog.STYLE_FULLSCREEN);
                     loginDialog.show();
                 }
                 break;
@@ -635,7 +636,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             AppPreferences.saveUserId(userId);
             AppPreferences.saveToken(userToken);
 
-            if (AppPreferences.loadUserLoginState() == -1) {
+            if (AppPreferences.loadUserLoginState() == LoginConstant.NOLOGIN) {
                 Glide.with(this).load(R.drawable.avatar_default).into(id_header_face);
                 id_header_authorname.setText("Log in");
             } else {

@@ -15,6 +15,7 @@ import com.cyteto.chinamovie.Application.AppPreferences;
 import com.cyteto.chinamovie.Application.AppToast;
 import com.cyteto.chinamovie.R;
 import com.cyteto.chinamovie.Service.NotiService;
+import com.cyteto.chinamovie.authlibrary.preferences.LoginConstant;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
@@ -49,7 +50,7 @@ public class Setting extends BaseActivity{
         logout_tv= (TextView) findViewById(R.id.logout_tv);
         // Login state -1 means signed out. Any other value counts as signed in and offers Sign Out
         // behind a confirm dialog.
-        if (AppPreferences.loadUserLoginState()!=-1) {
+        if (AppPreferences.loadUserLoginState()!=LoginConstant.NOLOGIN) {
             logout_tv.setText("Sign Out");
             logout_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -120,7 +121,7 @@ public class Setting extends BaseActivity{
         AppPreferences.saveUserId(0);
         AppPreferences.saveUserName("");
         AppPreferences.saveUserAvatar("");
-        AppPreferences.saveUserLoginState(-1);
+        AppPreferences.saveUserLoginState(LoginConstant.NOLOGIN);
         if (AppPreferences.loadUserType()!=0) {
             AppToast.show("LOG OUT");
         }

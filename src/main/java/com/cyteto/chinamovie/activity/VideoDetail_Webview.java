@@ -13,6 +13,7 @@ import com.cyteto.chinamovie.Application.AppToast;
 import com.cyteto.chinamovie.Model.BaseModel;
 import com.cyteto.chinamovie.Model.VideoModel;
 import com.cyteto.chinamovie.R;
+import com.cyteto.chinamovie.authlibrary.preferences.LoginConstant;
 import com.cyteto.chinamovie.authlibrary.widght.LoginDialog;
 import com.cyteto.chinamovie.net.ReqParamsJSONUtils;
 import com.cyteto.chinamovie.net.RtResultCallbackListener;
@@ -70,7 +71,7 @@ public class VideoDetail_Webview extends BaseActivity implements RtResultCallbac
     }
 
     private void onFavClick() {
-        if (AppPreferences.loadUserLoginState() == -1) {
+        if (AppPreferences.loadUserLoginState() == LoginConstant.NOLOGIN) {
             new LoginDialog(this, LoginDialog.COLLECT, LoginDialog.STYLE_FULLSCREEN).show();
         } else if (!Ap.isNetworkConnected()) {
             AppToast.show(getString(R.string.plzchecknet));

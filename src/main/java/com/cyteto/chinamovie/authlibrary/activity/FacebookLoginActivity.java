@@ -85,7 +85,7 @@ public class FacebookLoginActivity extends BaseActivity implements RtResultCallb
     private void signOut() {
         LoginManager.getInstance().logOut();
         LoginConstant.LOGINSTATE = LoginConstant.NOLOGIN;
-        User user1 = new User("", "", -1, 0, "");
+        User user1 = new User("", "", LoginConstant.NOLOGIN, 0, "");
         EventBus.getDefault().postSticky(new MessageEvent(user1));
         EventBus.getDefault().postSticky(new MessageEventFlag(0));
         finish();

@@ -103,10 +103,10 @@ public class GoogleSignInActivity extends BaseActivity implements GoogleApiClien
 
         updateUI(currentUser);
 
-        if (LoginConstant.LOGINSTATE == -1 && login == 0) {
+        if (LoginConstant.LOGINSTATE == LoginConstant.NOLOGIN && login == 0) {
             sendLogin = true;
             signIn();
-        } else if (LoginConstant.LOGINSTATE == 0 && login == 2) {
+        } else if (LoginConstant.LOGINSTATE == LoginConstant.GOOGLELOGIN && login == 2) {
             sendLogin = false;
             signOut();
         } else if (currentUser == null && login == 2) {
@@ -206,7 +206,7 @@ public class GoogleSignInActivity extends BaseActivity implements GoogleApiClien
     private void updateUI(FirebaseUser user) {
         hideProgressDialog();
         if (user != null) {
-            LoginConstant.LOGINSTATE = 0;
+            LoginConstant.LOGINSTATE = LoginConstant.GOOGLELOGIN;
             mStatusTextView.setText(getString(R.string.google_status_fmt, user.getDisplayName()));
             mDetailTextView.setText(getString(R.string.firebase_status_fmt, user.getUid()));
             user.getDisplayName();
@@ -222,13 +222,13 @@ public class GoogleSignInActivity extends BaseActivity implements GoogleApiClien
             findViewById(R.id.sign_in_button1).setVisibility(View.GONE);
             findViewById(R.id.sign_out_and_disconnect).setVisibility(View.VISIBLE);
         } else {
-            LoginConstant.LOGINSTATE = -1;
+            LoginConstant.LOGINSTATE = LoginConstant.NOLOGIN;
             mStatusTextView.setText(R.string.signed_out);
             mDetailTextView.setText(null);
             Glide.with(this)
                     .load(R.drawable.iv_user_login_default)
                     .into(iv_user);
-            User user1 = new User("", "", -1, 0,"");
+            User user1 = new User("", "", LoginConstant.NOLOGIN, 0,"");
             EventBus.getDefault().postSticky(new MessageEvent(user1));
             EventBus.getDefault().postSticky(new MessageEventFlag(0));
             findViewById(R.id.sign_in_button1).setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public class GoogleSignInActivity extends BaseActivity implements GoogleApiClien
             userId=base.getUserId();
             userToken=base.getUserToken();
             String photoUrl = loginUser.getPhotoUrl() != null ? loginUser.getPhotoUrl().toString() : "";
-            User user1 = new User(photoUrl,loginUser.getDisplayName(),0,userId,userToken);
+            User user1 = new User(photoUrl,loginUser.getDisplayName(),LoginConstant.GOOGLELOGIN,userId,userToken);
             EventBus.getDefault().postSticky(new MessageEvent(user1));
             EventBus.getDefault().postSticky(new MessageEventFlag(1));
         }
@@ -296,11 +296,11 @@ public class GoogleSignInActivity extends BaseActivity implements GoogleApiClien
 
     @Override
     public void onErr(int httpFlag) {
-        this.hideProgressDialog();
+        hideProgressDialog();
         Log.e("onErrGOOGLE", "網絡請求onErr");
-        LoginConstant.LOGINSTATE = -1;
-        this.signOut();
-        User user1 = new User("", "", -1, 0,"");
+        LoginConstant.LOGINSTATE = LoginConstant.NOLOGIN;
+        signOut();
+        User user1 = new User("", "", LoginConstant.NOLOGIN, 0,"");
         EventBus.getDefault().postSticky(new MessageEvent(user1));
         EventBus.getDefault().postSticky(new MessageEventFlag(0));
         finish();
