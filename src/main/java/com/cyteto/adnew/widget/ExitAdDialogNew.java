@@ -46,7 +46,7 @@ public class ExitAdDialogNew extends Dialog implements View.OnClickListener {
 
     private void initView(){
         view = LayoutInflater.from(mContext).inflate(R.layout.exit_ad_new_layout, null);
-        mLinearAdContainer = (View) view.findViewById(R.id.linear_ad_container);
+        mLinearAdContainer = view.findViewById(R.id.linear_ad_container);
         ivIcon = (RoundImageView) view.findViewById(R.id.facebook_native_ad_icon);
         ivImage = (MediaView) view.findViewById(R.id.facebook_native_ad_image);
     }

@@ -92,11 +92,9 @@ public class GfEAdDialog extends Dialog implements View.OnClickListener {
         isRealse=true;
     }
     public void setHandler(Handler handler){
-        mHandler = null;
         mHandler = handler;
     }
     public void setTypeface(Typeface typeFace,boolean isSnap ){
-        mTypeFace = null;
         mTypeFace = typeFace;
         if(mTypeFace!=null&&isSnap){
         }

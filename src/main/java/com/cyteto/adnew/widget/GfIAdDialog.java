@@ -80,11 +80,9 @@ public class GfIAdDialog extends Dialog implements View.OnClickListener {
         isRealse=true;
     }
     public void setHandler(Handler handler){
-        mHandler = null;
         mHandler = handler;
     }
     public void setTypeface(Typeface typeFace,boolean isSnap ){
-        mTypeFace = null;
         mTypeFace = typeFace;
         if(mTypeFace!=null&&isSnap){
         }

@@ -128,7 +128,6 @@ public class PromotionDialog {
         }
     }
     public void setHandler(Handler handler){
-        mHandler = null;
         mHandler = handler;
     }
     /**
@@ -136,7 +135,6 @@ public class PromotionDialog {
      * other case it is only stored.
      */
     public void setTypeface(Typeface typeFace,boolean isSnap ){
-        mTypeFace = null;
         mTypeFace = typeFace;
         if(mTypeFace!=null&&isSnap){
             p_ad_title.setTypeface(mTypeFace);

@@ -25,7 +25,7 @@ public class Rate extends BaseActivity {
 
     WindowManager.LayoutParams p = getWindow().getAttributes();
     // Sizes the window to four fifths of the display height, for example 1920 px gives 1536 px.
-    p.height = (int) (d.getHeight() * 4 / 5);
+    p.height = d.getHeight() * 4 / 5;
 
     cancel_tv = (TextView)findViewById(R.id.cancel_tv);
     rate_tv = (TextView)findViewById(R.id.rate_tv);

@@ -116,7 +116,7 @@ public class SearchActivity extends BaseActivity implements RtResultCallbackList
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Enter key pressed: hide the keyboard and start the search
-                if (keyCode ==66 && event.getAction() == KeyEvent.ACTION_DOWN){
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN){
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     // An empty query does not search; it switches back to the history view and

@@ -116,7 +116,7 @@ public class TimeUtil {
 	public static Long timeStrToSecond(String time){
 		// Stays -1 if parsing fails, for example on null or on text not in yyyy-MM-dd HH:mm:ss
 		// form.
-		Long milliseconds=(long) -1;
+		Long milliseconds=-1L;
 		try {
 			
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

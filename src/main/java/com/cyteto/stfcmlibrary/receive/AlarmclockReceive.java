@@ -12,9 +12,9 @@ public class AlarmclockReceive extends BroadcastReceiver{
     public void onReceive(Context context, Intent intent) {
         // The time is read only for logging, in the device's local 24-hour clock.
         Calendar mCal = Calendar.getInstance();
-        int hour = mCal.get(mCal.HOUR_OF_DAY);
-        int minute = mCal.get(mCal.MINUTE);
-        int second = mCal.get(mCal.SECOND);
+        int hour = mCal.get(Calendar.HOUR_OF_DAY);
+        int minute = mCal.get(Calendar.MINUTE);
+        int second = mCal.get(Calendar.SECOND);
         Log.e("alarmclick", hour + "===" + minute + "===" + second);
         // Each broadcast starts the service anew.
         context.startService(new Intent(context, AlarmClockServer.class));
