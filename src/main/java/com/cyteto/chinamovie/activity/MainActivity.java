@@ -271,14 +271,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                         i.setType("text/plain");
                         i.putExtra(Intent.EXTRA_TEXT, shareMsg);
                         startActivity(i);
-                        String title = (String) menuItem.getTitle();
                         break;
                     }
 
                     case R.id.nav_menu_rate:{
                         EventUtil.Rate.Rate_Leftside(MainActivity.this);
                         Ap.openGoogleMarket1(MainActivity.this, getPackageName());
-                        String title = (String) menuItem.getTitle();
                         break;
                     }
 
@@ -294,7 +292,6 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                             String url = "https://www.facebook.com/example-page/";
                             startActivity(new Intent(MainActivity.this, WebViewActivity.class).putExtra("url", url));
                         }
-                        String title = (String) menuItem.getTitle();
                         break;
                     }
 
@@ -316,8 +313,6 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name)+" Feedback");//邮件主题
                         intent.putExtra(Intent.EXTRA_TEXT,devideInfo+"\n"); //邮件内容
                         startActivity(Intent.createChooser(intent, "请选择邮件类应用"));
-                        String title = (String) menuItem.getTitle();
-
                     }
                     break;
 

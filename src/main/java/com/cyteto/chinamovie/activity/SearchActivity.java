@@ -187,7 +187,6 @@ public class SearchActivity extends BaseActivity implements RtResultCallbackList
     private void configRecyclerView() {
         mRecyclerView = (RefreshRecyclerView) findViewById(R.id.recycler_view);
         mAdapter = new CardRecordAdapter(SearchActivity.this);
-        mRecyclerView=  (RefreshRecyclerView) findViewById(R.id.recycler_view);
         // Colours are ARGB ints; the 0xff prefix makes them fully opaque.
         mRecyclerView.setSwipeRefreshColors(0xff437845, 0xffe44f98, 0xff2fac21);
 

@@ -186,7 +186,6 @@ public class HomeFragment extends Fragment implements RtResultCallbackListener {
 
         mAdapter = new HomeRecordAdapter(getActivity());
 
-        mRecyclerView = (RefreshRecyclerView) mView.findViewById(R.id.recycler_view);
         // ARGB colours cycled by the swipe-refresh spinner.
         mRecyclerView.setSwipeRefreshColors(0xFF437845, 0xFFE44F98, 0xFF2FAC21);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -146,7 +146,6 @@ public class MyFragment extends Fragment implements RtResultCallbackListener {
     private void configRecyclerView() {
         mRecyclerView = (RefreshRecyclerView) mView.findViewById(R.id.recycler_view);
         mAdapter = new CardRecordAdapter(getActivity());
-        mRecyclerView = (RefreshRecyclerView) mView.findViewById(R.id.recycler_view);
         mRecyclerView.setSwipeRefreshColors(0xff437845,
                 0xffe44f98,
                 0xff2fac21);

@@ -209,15 +209,12 @@ public class GoogleSignInActivity extends BaseActivity implements GoogleApiClien
             LoginConstant.LOGINSTATE = LoginConstant.GOOGLELOGIN;
             mStatusTextView.setText(getString(R.string.google_status_fmt, user.getDisplayName()));
             mDetailTextView.setText(getString(R.string.firebase_status_fmt, user.getUid()));
-            user.getDisplayName();
-            user.getPhotoUrl();
             Glide.with(this)
                     .load(user.getPhotoUrl())
                     .into(iv_user);
             if (sendLogin) {
                 sendLoginMessage(user);
             }
-            user.getProviderData();
 
             findViewById(R.id.sign_in_button1).setVisibility(View.GONE);
             findViewById(R.id.sign_out_and_disconnect).setVisibility(View.VISIBLE);

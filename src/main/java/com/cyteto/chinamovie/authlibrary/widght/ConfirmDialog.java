@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cyteto.chinamovie.authlibrary.R;
 import com.cyteto.chinamovie.authlibrary.activity.FacebookLoginActivity;
@@ -55,7 +54,6 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 		// through setContentView.
 		view = LayoutInflater.from(mContext).inflate(R.layout.confirm_dialog, null);
 
-		TextView dialog_title = (TextView) view.findViewById(R.id.tv_dialog_rate_desc);
 		view.findViewById(R.id.btn_rate).setOnClickListener(this);
 		view.findViewById(R.id.btn_exit).setOnClickListener(this);
 
