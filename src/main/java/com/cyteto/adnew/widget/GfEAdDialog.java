@@ -96,8 +96,6 @@ public class GfEAdDialog extends Dialog implements View.OnClickListener {
     }
     public void setTypeface(Typeface typeFace,boolean isSnap ){
         mTypeFace = typeFace;
-        if(mTypeFace!=null&&isSnap){
-        }
 
     }
 }

@@ -84,8 +84,6 @@ public class GfIAdDialog extends Dialog implements View.OnClickListener {
     }
     public void setTypeface(Typeface typeFace,boolean isSnap ){
         mTypeFace = typeFace;
-        if(mTypeFace!=null&&isSnap){
-        }
 
     }
 }

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
@@ -51,9 +50,6 @@ public class LegoGcmInterface implements STGcmInappOperation {
      * Returns ic_launcher on every API level.
      */
     private int getNotificationIcon(){
-        boolean useWhiteIcon = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
-        if(useWhiteIcon){
-        }
         return R.drawable.ic_launcher;
     }
 
@@ -223,11 +219,8 @@ public class LegoGcmInterface implements STGcmInappOperation {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_SINGLE_TOP);
             VideoModel pushModel= (VideoModel) msg.obj;
             intent.putExtra("model",pushModel);
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            if(msg.what == ISSUCCESS){
-            }else if(msg.what == ISFAIL){
+            if(msg.what == ISFAIL){
                 // Uses the launcher icon as the large icon when the image could not be fetched.
                 mBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
                 Log.e("BitmapFactory","BitmapFactoryBitmapFactoryBitmapFactory");

@@ -114,17 +114,9 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 				// Starting sign-in leaves this dialog open. It closes only through ic_close or
 				// cancellation.
 				mContext.startActivity(new Intent(mContext, GoogleSignInActivity.class).putExtra("login",0));
-				if(mType!=SIDEBAR) {
-
-				}
-
 		}else if (v.getId() == com.cyteto.chinamovie.authlibrary.R.id.ic_facebook) {
 
 			mContext.startActivity(new Intent(mContext, FacebookLoginActivity.class).putExtra("login",1));
-
-			if(mType!=SIDEBAR) {
-
-			}
 
 		} else if (v.getId() == R.id.id_cardview) {
 
