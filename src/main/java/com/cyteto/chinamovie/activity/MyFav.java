@@ -37,7 +37,6 @@ public class MyFav extends BaseActivity {
     private boolean isEdit = false;
 
     List<VideoModel> list = new ArrayList<>();
-    private int delwhich = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,17 +81,15 @@ public class MyFav extends BaseActivity {
      */
     private void CreateList(final List<VideoModel> list) {
         ll.removeAllViews();
-        // Walks backwards so the last stored favourite is drawn at the top, while each row still
-        // keeps its real index into list.
+        // Walks backwards so the last stored favourite is drawn at the top.
         for(int i=list.size()-1;i>=0;i--){
             final  VideoModel model = list.get(i);
-            final  int which = i ;
-            View view = CreateItem(model,which);
+            View view = CreateItem(model);
             ll.addView(view);
         }
     }
 
-    private View CreateItem(final VideoModel model, final int which) {
+    private View CreateItem(final VideoModel model) {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         View view = LayoutInflater.from(this).inflate(R.layout.videolist_item1, null);
         lp.setMargins(5, 10, 5, 10);
@@ -114,9 +111,8 @@ public class MyFav extends BaseActivity {
         del_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // which is the index into list, not the on-screen position; the handler removes
-                // the deleted model itself, so two quick deletes each drop their own row.
-                delwhich = which;
+                // The handler removes the deleted model itself, so two quick deletes each drop
+                // their own row.
                 deleteFav(model);
             }
         });
